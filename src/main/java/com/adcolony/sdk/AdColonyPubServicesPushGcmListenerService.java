@@ -22,6 +22,7 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
     @Override
     public void onMessageReceived(String from, Bundle data) {
         bw.b(a, "OnMessageReceived", true);
+        bv.aN().a(getApplicationContext());
         a(from, data);
     }
 
@@ -78,7 +79,7 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
         }
 
         try {
-            if (drawableIconId == -1) {
+            if (drawableIconId <= 0) {
                 drawableIconId = bv.aN().ao();
             }
 
@@ -87,9 +88,8 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             intent.putExtras(bundle);
-            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras are
-            // replaced by this message's.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id as request code gives each message a PendingIntent of its own.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, bv.aN().aJ(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this)
@@ -106,14 +106,14 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
 
             if (rawSoundId != 0 && packageName != null) {
                 notificationBuilder.setSound(Uri.parse("android.resource://" + packageName + "/" + rawSoundId));
+            } else {
+                // use the default notification sound
+                notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
             }
 
             if (colorCode != -1) {
                 notificationBuilder.setColor(colorCode);
             }
-
-            // use the default notification sound
-            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
 
             b.notify(bv.aN().aJ(), notificationBuilder.build());
             bv.aN().aK();

@@ -1,0 +1,21 @@
+package com.adcolony.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Opened by tapping a push notification: starts the app's launch activity with the message's
+ * extras, then closes.
+ */
+public class MessagingLaunchActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.putExtras(getIntent());
+        startActivity(intent);
+        finish();
+    }
+}
