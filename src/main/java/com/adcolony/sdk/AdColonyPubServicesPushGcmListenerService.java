@@ -43,7 +43,7 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
         String sound = null;
         String icon = null;
         Bundle notification = null;
-        int colorCode = -1;
+        int colorCode = 0;
         int drawableIconId = -1;
         int rawSoundId = 0;
         String packageName = null;
@@ -60,7 +60,11 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
         }
 
         if (color != null) {
-            colorCode = Color.parseColor(color);
+            try {
+                colorCode = Color.parseColor(color);
+            } catch (IllegalArgumentException e) {
+                // left uncolored
+            }
         }
 
         if (bv.aN().j() != null) {
@@ -111,7 +115,7 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
                 notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
             }
 
-            if (colorCode != -1) {
+            if (colorCode != 0) {
                 notificationBuilder.setColor(colorCode);
             }
 

@@ -2,9 +2,6 @@ package com.adcolony.sdk;
 
 import android.util.Log;
 
-/**
- * The SDK's log, handed on to android.util.Log.
- */
 class bw {
 
     static void b(String tag, String message, boolean show) {

@@ -41,12 +41,12 @@ public class PushMessageTest {
             notification.putString("body", "Body");
             notification.putString("color", "#ff0000");
             notification.putString("icon", icon);
+            notification.putString("sound", "chime");
             message.putBundle("notification", notification);
         }
         return message;
     }
 
-    /** Delivers a message as the host does; returns its notification. */
     private Notification receive(Bundle message) {
         int id = bv.aN().aJ();
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(message);
@@ -73,7 +73,8 @@ public class PushMessageTest {
         assertEquals(0xffff0000, n.color);
         assertEquals(app.getApplicationInfo().icon, n.getSmallIcon().getResId());
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        assertTrue((n.defaults & Notification.DEFAULT_SOUND) != 0);
+        assertEquals(0, n.defaults & Notification.DEFAULT_SOUND);
+        assertTrue(n.sound.toString().matches("android.resource://com.cyrelix.gqlton/\\d+"));
         Intent tap = tap(n);
         assertEquals(MessagingLaunchActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("{\"id\":1}", tap.getStringExtra("adColonyPubServices"));
@@ -106,12 +107,15 @@ public class PushMessageTest {
     public void withoutNotificationFieldsTheAppIconShowsAndWithoutEntryNothingIsRecorded() {
         int count = bv.aN().aL().a.size();
         Notification plain = receive(message(null, null));
-        Notification unknownIcon = receive(message(null, "no_such_icon"));
+        Bundle unknown = message(null, "no_such_icon");
+        unknown.getBundle("notification").putString("color", "nocolor");
+        Notification unknownIcon = receive(unknown);
 
         assertEquals(count, bv.aN().aL().a.size());
         assertNull(plain.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getApplicationInfo().icon, plain.getSmallIcon().getResId());
         assertEquals(app.getApplicationInfo().icon, unknownIcon.getSmallIcon().getResId());
+        assertEquals(0, unknownIcon.color);
         assertTrue((plain.defaults & Notification.DEFAULT_SOUND) != 0);
     }
 
