@@ -43,7 +43,7 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
         String sound = null;
         String icon = null;
         Bundle notification = null;
-        int colorCode = 0;
+        int colorCode = NotificationCompat.COLOR_DEFAULT;
         int drawableIconId = -1;
         int rawSoundId = 0;
         String packageName = null;
@@ -115,7 +115,7 @@ public class AdColonyPubServicesPushGcmListenerService extends GcmListenerServic
                 notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
             }
 
-            if (colorCode != 0) {
+            if (colorCode != NotificationCompat.COLOR_DEFAULT) {
                 notificationBuilder.setColor(colorCode);
             }
 

@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Opened by tapping a push notification: starts the app's launch activity with the message's
- * extras, then closes.
- */
 public class MessagingLaunchActivity extends Activity {
 
     @Override
